@@ -3,7 +3,7 @@ package com.solmevio.dress_cutting.videos_2018.suit_stitching_methods;
 import retrofit.RestAdapter;
 
 public class MehandiApiClientClass {
-	public static final String BASE_URL = "https://api.dailymotion.com";
+	public static final String BASE_URL = System.getProperty("mehandi.api.url", "https://api.dailymotion.com");
 	
 	RestAdapter m_RestAdapter = new RestAdapter.Builder()
     .setEndpoint(BASE_URL)

@@ -3,10 +3,12 @@ package com.solmevio.dress_cutting.videos_2018.suit_stitching_methods;
 import static com.solmevio.dress_cutting.videos_2018.suit_stitching_methods.MehandiAppStart.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -32,9 +34,11 @@ public class MehandiVideoPlayListTest {
 	MehandiVideoPlayList list;
 	PagingListView rows;
 	List<String> titles = new ArrayList<>();
+	List<String> ids = new ArrayList<>();
 
 	void openList() throws Exception {
 		for (String line : Files.readAllLines(Paths.get("stubs/playlistapi/x4wobt_logindroid.tsv"))) {
+			ids.add(line.split("\t")[0]);
 			titles.add(line.split("\t")[1]);
 		}
 		list = MehandiAppStart.launch();
@@ -125,5 +129,18 @@ public class MehandiVideoPlayListTest {
 		assertNotNull(((ImageView) list.findViewById(R.id.img_error)).getDrawable());
 		assertEquals(View.GONE, rows.getVisibility());
 		assertEquals(View.VISIBLE, list.findViewById(R.id.btn_refresh).getVisibility());
+	}
+
+	@Test
+	public void tappingARowOpensThePlayerWithItsVideoIdAndTheFooterNothing() throws Exception {
+		openList();
+		runUntil(() -> list.r_list.size() == 10);
+		rows.performItemClick(null, 10, 0);
+		assertNull(shadowOf(list).getNextStartedActivity());
+
+		rows.performItemClick(null, 3, 3);
+		Intent started = shadowOf(list).getNextStartedActivity();
+		assertEquals(MehandiVideoPlayer.class.getName(), started.getComponent().getClassName());
+		assertEquals(ids.get(3), started.getStringExtra("id"));
 	}
 }

@@ -41,8 +41,8 @@ public class PlaylistApiServer {
 
 	static void playlist(HttpExchange exchange) throws IOException {
 		String[] path = exchange.getRequestURI().getPath().split("/");
-		Path data = DIR.resolve(path[2] + ".tsv");
-		if (path.length != 4 || !path[3].equals("videos") || !Files.exists(data)) {
+		Path data = path.length == 4 && path[3].equals("videos") ? DIR.resolve(path[2] + ".tsv") : null;
+		if (data == null || !Files.exists(data)) {
 			send(exchange, 404, "text/plain", "no such playlist".getBytes(StandardCharsets.UTF_8));
 			return;
 		}

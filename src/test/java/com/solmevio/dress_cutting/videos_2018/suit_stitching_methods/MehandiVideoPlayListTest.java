@@ -77,10 +77,10 @@ public class MehandiVideoPlayListTest {
 
 	@Test
 	public void offlineAndFailedRequestsShowTheErrorPanelAndRefreshRetriesThePendingPage() throws Exception {
-		ShadowConnectivityManager network = shadowOf((ConnectivityManager)
-				RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
-		NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		ConnectivityManager connectivity = (ConnectivityManager)
+				RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(connectivity);
 		network.setActiveNetworkInfo(null);
 		openList();
 		View panel = list.findViewById(R.id.internetLayout);

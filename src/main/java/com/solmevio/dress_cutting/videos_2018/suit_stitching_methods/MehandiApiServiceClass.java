@@ -6,8 +6,8 @@ import retrofit.http.Query;
 
 public interface MehandiApiServiceClass {
 	/**
-	 * Requested fields match MehandiVideoBean; the int argument is sent as the page query value.
+	 * Requested fields match MehandiVideoBean.
 	 */
 	@GET("/playlist/x4wobt_logindroid/videos?fields=id,thumbnail_url,description,title,channel,owner")
-	void getPlayList(@Query("page") int limit, Callback<MehandiVideoPlayResponse> jokesResponce);
+	void getPlayList(@Query("page") int page, Callback<MehandiVideoPlayResponse> callback);
 }

@@ -72,17 +72,17 @@ public class MehandiVideoPlayList extends Activity implements View.OnClickListen
 			
 			mApiClientClass.m_ApiService.getPlayList(page, new Callback<MehandiVideoPlayResponse>() {
 				@Override
-				public void success(MehandiVideoPlayResponse joke_obj, Response arg1) {
+				public void success(MehandiVideoPlayResponse playResponse, Response response) {
 					// An empty page changes nothing, so c_page, limit and hasMore keep their
 					// previous values.
-					if (joke_obj.list.size() > 0) {
+					if (playResponse.list.size() > 0) {
 						// The next request asks for the page after the one returned, e.g. a
 						// response with page 2 sets c_page to 3.
-						c_page = joke_obj.page+1;
-						limit = joke_obj.limit;
-						hasMore = joke_obj.has_more;
+						c_page = playResponse.page+1;
+						limit = playResponse.limit;
+						hasMore = playResponse.has_more;
 						// New videos are appended, so earlier pages stay above them in the list.
-						r_list.addAll(joke_obj.list);
+						r_list.addAll(playResponse.list);
 						listView.setAdapter(mVideoAdpater);
 						listView.setHasMoreItems(hasMore);
 						listView.setIsLoading(false);
@@ -96,8 +96,8 @@ public class MehandiVideoPlayList extends Activity implements View.OnClickListen
 				}
 
 				@Override
-				public void failure(RetrofitError arg0) {
-					Log.d("RetofitError ", arg0.toString());
+				public void failure(RetrofitError error) {
+					Log.d("RetofitError ", error.toString());
 					progressDialog.hide();
 					Log.i("Response", "Failed");
 					isLoading = false;

@@ -21,10 +21,10 @@ public class MehandiVideoAdapter extends ArrayAdapter<MehandiVideoBean> {
 	List<MehandiVideoBean> respData;
 	
 	public MehandiVideoAdapter(Context context, int textViewResourceId,
-			List<MehandiVideoBean> responceData) {
-		super(context, textViewResourceId, responceData);
+			List<MehandiVideoBean> responseData) {
+		super(context, textViewResourceId, responseData);
 		mContext = context;
-		respData = responceData;
+		respData = responseData;
 	}
 
 	@Override

@@ -29,7 +29,7 @@ import retrofit.client.Response;
 public class MehandiVideoPlayList extends Activity implements View.OnClickListener {
 
 	private PagingListView listView;
-	private MehandiVideoAdapter mVideoAdpater;
+	private MehandiVideoAdapter mVideoAdapter;
 	public ArrayList<MehandiVideoBean> r_list;
 	private MehandiApiClientClass mApiClientClass;
 	private ImageView img_error, btn_refresh, btn_back;
@@ -83,7 +83,7 @@ public class MehandiVideoPlayList extends Activity implements View.OnClickListen
 						hasMore = playResponse.has_more;
 						// New videos are appended, so earlier pages stay above them in the list.
 						r_list.addAll(playResponse.list);
-						listView.setAdapter(mVideoAdpater);
+						listView.setAdapter(mVideoAdapter);
 						listView.setHasMoreItems(hasMore);
 						listView.setIsLoading(false);
 						// Selects position size minus limit, e.g. 30 rows with limit 10 selects
@@ -156,8 +156,8 @@ public class MehandiVideoPlayList extends Activity implements View.OnClickListen
 		r_list = new ArrayList<MehandiVideoBean>();
 		
 		// The adapter shares r_list, so the addAll in the success callback feeds it directly.
-		mVideoAdpater = new MehandiVideoAdapter(this,R.layout.rahat_item_row, r_list);
-		listView.setAdapter(mVideoAdpater);
+		mVideoAdapter = new MehandiVideoAdapter(this,R.layout.rahat_item_row, r_list);
+		listView.setAdapter(mVideoAdapter);
 		listView.setHasMoreItems(true);
 		
 		listView.setPagingableListener(new PagingListView.Pagingable() {
@@ -188,12 +188,12 @@ public class MehandiVideoPlayList extends Activity implements View.OnClickListen
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() 
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-			int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 			
-			selectedIndex = arg2;
+			selectedIndex = position;
 			
-			Log.d("position ", " "+selectedIndex+" "+arg2);
+			Log.d("position ", " "+selectedIndex+" "+position);
 			
 			// positions past the last video (e.g. the loading footer) have no entry
 			if(selectedIndex >= r_list.size()) {

@@ -88,7 +88,7 @@ public class MehandiVideoPlayList extends Activity implements View.OnClickListen
 						listView.setIsLoading(false);
 						// Selects position size minus limit, e.g. 30 rows with limit 10 selects
 						// row 20.
-						listView.setSelection((r_list.size() - limit));
+						listView.setSelection(r_list.size() - limit);
 					}
 					
 					Log.i("Response", "Success");

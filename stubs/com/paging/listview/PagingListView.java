@@ -4,8 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
@@ -49,13 +47,10 @@ public class PagingListView extends ListView implements AbsListView.OnScrollList
 		}
 	}
 
-	@SuppressWarnings("unchecked")
+	/** The app appends its items itself and passes none here. */
 	public void onFinishLoading(boolean hasMoreItems, List<? extends Object> newItems) {
 		setHasMoreItems(hasMoreItems);
 		setIsLoading(false);
-		if (newItems != null) {
-			((ArrayAdapter<Object>) ((HeaderViewListAdapter) getAdapter()).getWrappedAdapter()).addAll(newItems);
-		}
 	}
 
 	@Override
